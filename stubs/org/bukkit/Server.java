@@ -38,7 +38,7 @@ public class Server {
 	public void run(BufferedReader in) throws Exception {
 		plugins.mkdirs();
 		PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
-		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).newInstance();
+		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, new File(plugins, description.getName()));
 		plugin.onEnable();
 		Player player = new Player() {
