@@ -37,8 +37,12 @@ public class levelshopTest {
 		Files.write(config().toPath(), yaml.getBytes(StandardCharsets.UTF_8));
 	}
 
+	String read() throws IOException {
+		return new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8);
+	}
+
 	void edit(String from, String to) throws IOException {
-		write(new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8).replace(from, to));
+		write(read().replace(from, to));
 	}
 
 	// what the server prints, without colour codes
@@ -55,7 +59,7 @@ public class levelshopTest {
 	@Test
 	public void startWritesDefaultsAndKeepsEditedMessages() throws Exception {
 		run("stop");
-		Map<String, Object> yaml = new Yaml().load(new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8));
+		Map<String, Object> yaml = new Yaml().load(read());
 		assertEquals("[]", yaml.get("Resources").toString());
 		assertEquals("[]", yaml.get("Mobs").toString());
 		assertEquals(13, ((Map<?, ?>) yaml.get("Lang")).size());

@@ -45,6 +45,10 @@ public abstract class JavaPlugin {
 		return false;
 	}
 
+	private File configFile() {
+		return new File(dataFolder, "config.yml");
+	}
+
 	public FileConfiguration getConfig() {
 		if (config == null)
 			reloadConfig();
@@ -53,7 +57,7 @@ public abstract class JavaPlugin {
 
 	public void reloadConfig() {
 		try {
-			config = FileConfiguration.load(new File(dataFolder, "config.yml"));
+			config = FileConfiguration.load(configFile());
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -61,7 +65,7 @@ public abstract class JavaPlugin {
 
 	public void saveConfig() {
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
