@@ -2,9 +2,9 @@
 package org.bukkit.inventory;
 
 public class ItemStack {
-	private final int type;
-	private final int amount;
-	private final short data;
+	final int type;
+	int amount;
+	final short data;
 
 	public ItemStack(int type, int amount) {
 		this(type, amount, (short) 0);
@@ -14,6 +14,10 @@ public class ItemStack {
 		this.type = type;
 		this.amount = amount;
 		this.data = data;
+	}
+
+	public int getAmount() {
+		return amount;
 	}
 
 	@Override

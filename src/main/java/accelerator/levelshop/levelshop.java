@@ -2,6 +2,7 @@ package accelerator.levelshop;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.logging.Logger;
@@ -76,6 +77,8 @@ public class levelshop extends JavaPlugin implements Listener {
 				config.set("Lang.InTheAmount","in the amount of");
 			if(!config.contains("Lang.BoughtResource"))
 				config.set("Lang.BoughtResource","You have bought a number of resource");			
+			if(!config.contains("Lang.InventoryFull"))
+				config.set("Lang.InventoryFull","Not enough room in your inventory");
 			this.saveConfig();
 		} catch (IOException e) { e.printStackTrace(); }		
 				
@@ -194,7 +197,13 @@ public class levelshop extends JavaPlugin implements Listener {
                             		// The first field is parsed as a numeric item ID here. A
                             		// resource entry with a non-numeric ID is listed but throws
                             		// when bought.
-                            		player.getInventory().addItem(new ItemStack(Integer.parseInt(columns[0]), Integer.parseInt(columns[2])));
+                            		// Items that do not all fit are taken back, and no level is spent.
+                            		HashMap<Integer, ItemStack> left = player.getInventory().addItem(new ItemStack(Integer.parseInt(columns[0]), Integer.parseInt(columns[2])));
+                            		if (!left.isEmpty()){
+                            			player.getInventory().removeItem(new ItemStack(Integer.parseInt(columns[0]), Integer.parseInt(columns[2]) - left.get(0).getAmount()));
+                            			player.sendMessage(ChatColor.BLUE+"["+pdfFile.getName()+"] "+ChatColor.GREEN+config.getString("Lang.InventoryFull"));
+                            			return true;
+                            		}
                             		player.setLevel(player.getLevel()-Integer.parseInt(columns[1]));
                             		player.sendMessage(ChatColor.BLUE+"["+pdfFile.getName()+"] "+
                             				ChatColor.GREEN+config.getString("Lang.BoughtResource")+
@@ -220,7 +229,10 @@ public class levelshop extends JavaPlugin implements Listener {
                             		return true;                    		
                             	}else{                            	
                             		// item 383 is the spawn egg; its data value selects the mob
-                            		player.getInventory().addItem(new ItemStack(383, 1, (short) Integer.parseInt(columns[2])));
+                            		if (!player.getInventory().addItem(new ItemStack(383, 1, (short) Integer.parseInt(columns[2]))).isEmpty()){
+                            			player.sendMessage(ChatColor.BLUE+"["+pdfFile.getName()+"] "+ChatColor.GREEN+config.getString("Lang.InventoryFull"));
+                            			return true;
+                            		}
                             		// The data field was cast to short above, so it must fit in a
                             		// short. Larger values wrap.
                             		player.setLevel(player.getLevel()-Integer.parseInt(columns[1]));

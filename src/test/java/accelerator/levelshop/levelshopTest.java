@@ -62,7 +62,7 @@ public class levelshopTest {
 		Map<String, Object> yaml = new Yaml().load(read());
 		assertEquals("[]", yaml.get("Resources").toString());
 		assertEquals("[]", yaml.get("Mobs").toString());
-		assertEquals(13, ((Map<?, ?>) yaml.get("Lang")).size());
+		assertEquals(14, ((Map<?, ?>) yaml.get("Lang")).size());
 		edit("Shop is disable!", "Closed");
 		assertEquals("[LevelShop] Closed\nLevel 0, inventory []\n", run("/buy"));
 	}
@@ -102,6 +102,21 @@ public class levelshopTest {
 		write(SHOP);
 		String out = run("xp 1\n/buy 7\n/buy 99");
 		assertTrue(out, out.endsWith("Level 0, inventory [7 x1 (data 0)]\nLevel 0, inventory [7 x1 (data 0)]\n"));
+	}
+
+	// a purchase that does not all fit is taken back and costs no level
+	@Test
+	public void fullInventoryBuysNothing() throws Exception {
+		write("Resources: ['4:1:40']\nMobs: ['Zombie:1:54']\n");
+		String lines = "xp 59\n", stacks = "";
+		for (int i = 0; i < 57; i++)
+			lines += "/buy 4\n";
+		for (int i = 0; i < 35; i++)
+			stacks += ", 4 x64 (data 0)";
+		// the 24 items that fit are taken from the first stack, as Bukkit takes them
+		String refused = "[LevelShop] Not enough room in your inventory\nLevel 2, inventory [4 x40 (data 0)" + stacks + "]\n";
+		String out = run(lines + "/buy 4\n/buy Zombie");
+		assertTrue(out, out.endsWith("Level 2, inventory [" + stacks.substring(2) + ", 4 x40 (data 0)]\n" + refused + refused));
 	}
 
 	@Test
