@@ -113,15 +113,15 @@ public class levelshop extends JavaPlugin implements Listener {
 			
 			// These snapshots are taken before /lsreload runs. That branch returns without reading
 			// them.
-			Object[] data = Resources.toArray();
-			Object[] data2 = Mobs.toArray();
+			Object[] resourceEntries = Resources.toArray();
+			Object[] mobEntries = Mobs.toArray();
 			
 			boolean Resources_List = false;
 			boolean Mobs_List = false;
 			
-			if(data.length  != 0)
+			if(resourceEntries.length  != 0)
 				Resources_List = true;
-			if(data2.length  != 0)
+			if(mobEntries.length  != 0)
 				Mobs_List = true;
 			
 			if (cmd.getName().equalsIgnoreCase("lsreload")){				
@@ -136,8 +136,8 @@ public class levelshop extends JavaPlugin implements Listener {
             		if(args.length == 0){            			          		
             			if(Resources_List){
 	        				String msg = "";	
-	        				for (int i = 0; i < data.length; i++) {
-	        					String item = (String) data[i];
+	        				for (int i = 0; i < resourceEntries.length; i++) {
+	        					String item = (String) resourceEntries[i];
 	        					// Each resource entry needs at least three colon-separated fields,
 	        					// or the indexing below throws.
 	        					String[] column = item.split(":");
@@ -156,8 +156,8 @@ public class levelshop extends JavaPlugin implements Listener {
             			
             			if(Mobs_List){
             				String msg = "";	
-                        	for (int i = 0; i < data2.length; i++) {
-	        					String item = (String) data2[i];
+                        	for (int i = 0; i < mobEntries.length; i++) {
+	        					String item = (String) mobEntries[i];
 	        					String[] column = item.split(":");
 	        					// Only the name and level are listed. The third mob field, the egg
 	        					// data, is never shown.
@@ -180,8 +180,8 @@ public class levelshop extends JavaPlugin implements Listener {
                     	// Resources are searched before mobs, and the first case-insensitive match
                     	// on the first field wins. A mob sharing its name with a resource ID can
                     	// therefore never be bought.
-                    	for (int i = 0; i < data.length; i++) {
-        					String items = (String) data[i];
+                    	for (int i = 0; i < resourceEntries.length; i++) {
+        					String items = (String) resourceEntries[i];
         					String[] columns = items.split(":");
         					if (args[0].equalsIgnoreCase(columns[0])){            					
         						// A player whose level equals the cost may buy and ends at level
@@ -216,8 +216,8 @@ public class levelshop extends JavaPlugin implements Listener {
         				}        				
         				// This loop is reached only when no resource entry matched. An argument
         				// matching neither list falls through with no message.
-        				for (int i = 0; i < data2.length; i++) {
-        					String items = (String) data2[i];
+        				for (int i = 0; i < mobEntries.length; i++) {
+        					String items = (String) mobEntries[i];
         					String[] columns = items.split(":");
         					if (args[0].equalsIgnoreCase(columns[0])){
                     		
