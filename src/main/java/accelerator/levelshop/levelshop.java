@@ -44,8 +44,8 @@ public class levelshop extends JavaPlugin implements Listener {
 		try {
 			config = this.getConfig();
 			this.getDataFolder().mkdir();
-			File ConfigTest = new File(this.getDataFolder() + File.separator + "config.yml");
-			ConfigTest.createNewFile();
+			File configFile = new File(this.getDataFolder() + File.separator + "config.yml");
+			configFile.createNewFile();
 			// The config is reloaded before the defaults are filled in, so the contains checks see
 			// what is on disk rather than an empty in-memory config.
 			reload();
