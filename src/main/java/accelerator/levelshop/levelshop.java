@@ -181,8 +181,8 @@ public class levelshop extends JavaPlugin implements Listener {
                     	// on the first field wins. A mob sharing its name with a resource ID can
                     	// therefore never be bought.
                     	for (int i = 0; i < resourceEntries.length; i++) {
-        					String items = (String) resourceEntries[i];
-        					String[] columns = items.split(":");
+        					String item = (String) resourceEntries[i];
+        					String[] columns = item.split(":");
         					if (args[0].equalsIgnoreCase(columns[0])){            					
         						// A player whose level equals the cost may buy and ends at level
         						// 0. For example, a level 12 player buying "1:5:3" drops to level
@@ -217,8 +217,8 @@ public class levelshop extends JavaPlugin implements Listener {
         				// This loop is reached only when no resource entry matched. An argument
         				// matching neither list falls through with no message.
         				for (int i = 0; i < mobEntries.length; i++) {
-        					String items = (String) mobEntries[i];
-        					String[] columns = items.split(":");
+        					String item = (String) mobEntries[i];
+        					String[] columns = item.split(":");
         					if (args[0].equalsIgnoreCase(columns[0])){
                     		
         						if (player.getLevel() < Integer.parseInt(columns[1])){                    		                    		
